@@ -146,6 +146,7 @@ public class FirstActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        getAdStatusInfo();
     }
 
     /**

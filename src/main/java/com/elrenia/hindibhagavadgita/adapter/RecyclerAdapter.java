@@ -310,6 +310,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 intent.putExtra("position", index);
                 intent.putExtra("ch", arraylist.get(index).getMethod());
                 intent.putExtra("chname", arraylist.get(index).getName());
+                intent.putExtra("chid", arraylist.get(index).getId());
                 context.startActivity(intent);
             }
 

@@ -242,7 +242,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
-                        Intent intent = new Intent(context,DescriptionActivity.class);
+                        Intent intent = new Intent(context,MainActivity.class);
                         intent.putExtra("position",index);
                         intent.putExtra("ch",arraylist.get(index).getMethod());
                         intent.putExtra("chname",arraylist.get(index).getName());
@@ -331,11 +331,12 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
             public void onInterstitialDismissed(Ad ad) {
                 requestNewInterstitial();
 
-                    Intent intent = new Intent(context,DescriptionActivity.class);
+                    Intent intent = new Intent(context,MainActivity.class);
                 intent.putExtra("data", arraylist);
                 intent.putExtra("position", index);
                 intent.putExtra("ch",arraylist.get(index).getMethod());
                 intent.putExtra("chname",arraylist.get(index).getName());
+                intent.putExtra("chid",arraylist.get(index).getId());
 
                     context.startActivity(intent);
 
