@@ -88,14 +88,17 @@ public class HomeTest {
     }
 
     @Test
-    public void chapterTappedUnderAnInterstitialOpensItsVersesWhenTheAdCloses() {
+    public void tappedUnderAnInterstitialAChapterOpensItsVersesAndAVerseItsTextWhenTheAdCloses() throws Exception {
         Constants.InterstitalAdunitID = "admob-interstitial-14";
         for (int status = 2; status <= 3; status++) {
             Constants.interstitalAdStatus = status;
             grid().findViewHolderForAdapterPosition(1).itemView.performClick();
-            Intent opened = app.getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals("2", opened.getStringExtra("chid"));
+            MainActivity chapter = (MainActivity) AppHost.next(0);
+            assertEquals("सांख्ययोग", chapter.getTitle());
+            ((RecyclerView) chapter.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent verse = app.getNextStartedActivity();
+            assertEquals(DescriptionActivity.class.getName(), verse.getComponent().getClassName());
+            assertEquals("7", verse.getStringExtra("chid"));
             assertNull(app.getNextStartedActivity());
         }
     }
