@@ -21,8 +21,8 @@ import retrofit2.Response;
 
 /**
  * Launcher screen. After a short delay it opens FirstActivity, either straight away when offline
- * or after both ad requests have filled Constants. FirstActivity is started only from the offline
- * branch or from a non-empty ad-unit response.
+ * or once the ad requests have answered. When a request fails or brings no usable answer,
+ * FirstActivity opens with Constants as they are.
  */
 public class ActivitySplash extends AppCompatActivity {
 
@@ -123,17 +123,23 @@ public class ActivitySplash extends AppCompatActivity {
                             Constants.fbnativeAdStatus = Integer.parseInt(ad_statuses.get(6).getStatus());
 
                             getAdsInfo();
-
+                            return;
                         }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
+                startActivity(intent);
+                finish();
             }
 
             @Override
             public void onFailure(Call<ResponseParam> call, Throwable t) {
                 Log.i(TAG, "onFailure: ");
+                Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
+                startActivity(intent);
+                finish();
             }
         });
 
@@ -155,7 +161,7 @@ public class ActivitySplash extends AppCompatActivity {
 
                             ad_unitses = response.body().getAd_units();
 
-                            // An empty list stores no IDs and does not start FirstActivity.
+                            // An empty list stores no IDs; FirstActivity is still started below.
                             if (ad_unitses.size() > 0){
                                 Constants.ad_unit_id = ad_unitses.get(0).getAd_unit_id();
                                 Constants.StartappID = ad_unitses.get(0).getStartappID();
@@ -168,22 +174,29 @@ public class ActivitySplash extends AppCompatActivity {
                                 Constants.fbInterstitalAdunitID = ad_unitses.get(0).getFbInterstitalAdunitID();
                                 Constants.fbNativeUnitID = ad_unitses.get(0).getFbNativeUnitID();
 
-                                // FirstActivity is started only after every ID field above is
-                                // assigned.
+                                // On this path FirstActivity is started only after every ID field
+                                // above is assigned.
                                 Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
                                 startActivity(intent);
                                 finish();
+                                return;
                             }
                         }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
+                startActivity(intent);
+                finish();
             }
 
             @Override
             public void onFailure(Call<ResponseParam> call, Throwable t) {
                 Log.i(TAG, "onFailure: ");
+                Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
+                startActivity(intent);
+                finish();
             }
         });
 

@@ -56,8 +56,11 @@ public class HomeTest {
         View first = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("अर्जुनविषादयोग", text(first, R.id.txt_title));
         assertEquals(R.drawable.ch1, shadowOf(((ImageView) first.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
-        ViewGroup adCell = (ViewGroup) grid.findViewHolderForAdapterPosition(4).itemView;
+        RecyclerView.ViewHolder adHolder = grid.findViewHolderForAdapterPosition(4);
+        ViewGroup adCell = (ViewGroup) adHolder.itemView;
         assertEquals("Ad", ((TextView) adCell.getChildAt(0)).getText());
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter).bindViewHolder(adHolder, 9);
+        assertEquals(1, adCell.getChildCount());
     }
 
     @Test
@@ -78,6 +81,9 @@ public class HomeTest {
         RecyclerView verses = chapter.findViewById(R.id.recyclerview);
         assertEquals(6 + 1, verses.getAdapter().getItemCount());
         assertEquals(2, verses.getAdapter().getItemViewType(4));
+        RecyclerView.ViewHolder adHolder = verses.findViewHolderForAdapterPosition(4);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) verses.getAdapter()).bindViewHolder(adHolder, 4);
+        assertEquals(1, ((ViewGroup) adHolder.itemView).getChildCount());
         View row = verses.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("4", text(row, R.id.no));
         assertEquals("श्लोक 1.4", text(row, R.id.txt_title));
@@ -92,14 +98,34 @@ public class HomeTest {
         Constants.InterstitalAdunitID = "admob-interstitial-14";
         for (int status = 2; status <= 3; status++) {
             Constants.interstitalAdStatus = status;
-            grid().findViewHolderForAdapterPosition(1).itemView.performClick();
-            MainActivity chapter = (MainActivity) AppHost.next(0);
-            assertEquals("सांख्ययोग", chapter.getTitle());
-            ((RecyclerView) chapter.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
-            Intent verse = app.getNextStartedActivity();
-            assertEquals(DescriptionActivity.class.getName(), verse.getComponent().getClassName());
-            assertEquals("7", verse.getStringExtra("chid"));
-            assertNull(app.getNextStartedActivity());
+            RecyclerView grid = grid();
+            for (int tap = 0; tap < 2; tap++) {
+                grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+                MainActivity chapter = (MainActivity) AppHost.next(0);
+                assertEquals("सांख्ययोग", chapter.getTitle());
+                RecyclerView verses = chapter.findViewById(R.id.recyclerview);
+                for (int verseTap = 0; verseTap < 2; verseTap++) {
+                    verses.findViewHolderForAdapterPosition(0).itemView.performClick();
+                    Intent verse = app.getNextStartedActivity();
+                    assertEquals(DescriptionActivity.class.getName(), verse.getComponent().getClassName());
+                    assertEquals("7", verse.getStringExtra("chid"));
+                }
+                assertNull(app.getNextStartedActivity());
+            }
+        }
+    }
+
+    @Test
+    public void listsBuiltBeforeHomeRefreshesTheAdSettingsStillOpenWhatIsTapped() throws Exception {
+        RecyclerView grid = grid();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView verses = AppHost.next(0).findViewById(R.id.recyclerview);
+        for (int status = 2; status <= 3; status++) {
+            Constants.interstitalAdStatus = status;
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+            verses.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals(DescriptionActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         }
     }
 

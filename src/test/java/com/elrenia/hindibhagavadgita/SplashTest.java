@@ -53,9 +53,10 @@ public class SplashTest {
     }
 
     @Test
-    public void onlineSplashStaysWhileTheAdServerIsDown() throws Exception {
+    public void onlineSplashOpensHomeWhileTheAdServerIsDown() throws Exception {
         server.stop(0);
         Robolectric.buildActivity(ActivitySplash.class).setup();
-        assertNull(AppHost.next(4000));
+        assertTrue(AppHost.next(10000) instanceof FirstActivity);
+        assertNull(Constants.BannerAdunitID);
     }
 }

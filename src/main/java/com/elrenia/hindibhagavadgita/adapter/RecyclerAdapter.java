@@ -36,7 +36,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Activity context;
     boolean isSubActivity;
     int [] viewTypes;
-    public static View  adView;
+    public View  adView;
     private NativeAd nativeAd;
     public static int Ads,flag;
     int index;
@@ -109,7 +109,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             context.startActivity(intent);
                         } else {
                             if (Constants.interstitalAdStatus==2){
-                                if (mInterstitialAd.isLoaded()) {
+                                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                                     mInterstitialAd.show();
                                 } else {
                                     Intent intent = new Intent(context,
@@ -123,7 +123,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }
                             }
                             else if (Constants.interstitalAdStatus==3){
-                                if (mInterstitialAd1.isAdLoaded()) {
+                                if (mInterstitialAd1 != null && mInterstitialAd1.isAdLoaded()) {
                                     mInterstitialAd1.show();
                                 } else {
                                     Intent intent = new Intent(context,
@@ -170,7 +170,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (holder instanceof NativeadsHolder) {
             final NativeadsHolder nativeHolder = (NativeadsHolder) holder;
-            nativeAd = new NativeAd(context, Constants.fbNativeUnitID);
+            final NativeAd nativeAd = new NativeAd(context, Constants.fbNativeUnitID);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -186,6 +186,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onAdLoaded(Ad ad) {
                     if (nativeAd.isAdLoaded()) {
                         adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
+                        nativeHolder.nativeAdContainer.removeAllViews();
                         nativeHolder.nativeAdContainer.addView(adView);
                     }
                 }
@@ -304,6 +305,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 requestNewInterstitial();
+                mInterstitialAd1.setAdListener(this);
                 Intent intent = new Intent(context,
                         DescriptionActivity.class);
                 intent.putExtra("data", arraylist);

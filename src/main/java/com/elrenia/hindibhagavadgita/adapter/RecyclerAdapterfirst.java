@@ -42,7 +42,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
     int[] viewTypes;
 
     private NativeAd nativeAd;
-    public static View adView;
+    public View adView;
     private Activity context;
 
     public RecyclerAdapterfirst(Activity context, ArrayList<DataModel> arraylist, int[] viewTypes) {
@@ -155,7 +155,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
                                 }
 
                             } else if (Constants.interstitalAdStatus == 3) {
-                                if (mInterstitialAd1.isAdLoaded()) {
+                                if (mInterstitialAd1 != null && mInterstitialAd1.isAdLoaded()) {
                                     mInterstitialAd1.show();
                                 } else {
 
@@ -193,7 +193,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
         }
         if (holder instanceof NativeadsHolder) {
             final NativeadsHolder viewHolder = (NativeadsHolder) holder;
-            nativeAd = new NativeAd(context, Constants.fbNativeUnitID);
+            final NativeAd nativeAd = new NativeAd(context, Constants.fbNativeUnitID);
             nativeAd.setAdListener(new NativeAdListener() {
 
                 @Override
@@ -209,6 +209,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
                 public void onAdLoaded(Ad ad) {
                     if (nativeAd.isAdLoaded()) {
                         adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
+                        viewHolder.nativeAdContainer.removeAllViews();
                         viewHolder.nativeAdContainer.addView(adView);
 
                     }
@@ -330,6 +331,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 requestNewInterstitial();
+                mInterstitialAd1.setAdListener(this);
 
                     Intent intent = new Intent(context,MainActivity.class);
                 intent.putExtra("data", arraylist);
