@@ -37,7 +37,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     boolean isSubActivity;
     int [] viewTypes;
     public View  adView;
-    private NativeAd nativeAd;
     public static int Ads,flag;
     int index;
     InterstitialAd mInterstitialAd;

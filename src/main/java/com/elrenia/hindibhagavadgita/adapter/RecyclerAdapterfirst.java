@@ -41,7 +41,6 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
     com.facebook.ads.InterstitialAd mInterstitialAd1;
     int[] viewTypes;
 
-    private NativeAd nativeAd;
     public View adView;
     private Activity context;
 
