@@ -38,7 +38,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Home screen: a two-column grid of items from dataOfDrink1, with ad cells mixed in unless ads
+ * Home screen: a two-column grid of items from dataOfChapters, with ad cells mixed in unless ads
  * were removed by a purchase.
  */
 public class FirstActivity extends AppCompatActivity {
@@ -86,7 +86,7 @@ public class FirstActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         helper = new SQLiteHelper(this);
-        arrayList = helper.dataOfDrink1();
+        arrayList = helper.dataOfChapters();
 
         // This is the only call, so arrayList is padded a single time.
         initViews();

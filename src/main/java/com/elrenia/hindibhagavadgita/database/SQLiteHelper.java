@@ -44,7 +44,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
     /** The chapters, in order. */
-    public ArrayList<DataModel> dataOfDrink1() {
+    public ArrayList<DataModel> dataOfChapters() {
         return rows("chapters", null, null);
     }
 
