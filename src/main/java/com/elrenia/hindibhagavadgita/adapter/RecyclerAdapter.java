@@ -40,7 +40,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static int Ads,flag;
     int index;
     InterstitialAd mInterstitialAd;
-    com.facebook.ads.InterstitialAd mInterstitialAd1;
+    com.facebook.ads.InterstitialAd mFbInterstitialAd;
     public RecyclerAdapter(Activity context, ArrayList<DataModel> arraylist,int [] viewTypes) {
         this.arraylist = arraylist;
         this.context = context;
@@ -50,7 +50,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             loadInterstitialAds();
         }
         else if (Constants.interstitalAdStatus==3){
-            loadInterstitialAdMob1();
+            loadFacebookInterstitialAd();
         }
 
     }
@@ -122,8 +122,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }
                             }
                             else if (Constants.interstitalAdStatus==3){
-                                if (mInterstitialAd1 != null && mInterstitialAd1.isAdLoaded()) {
-                                    mInterstitialAd1.show();
+                                if (mFbInterstitialAd != null && mFbInterstitialAd.isAdLoaded()) {
+                                    mFbInterstitialAd.show();
                                 } else {
                                     Intent intent = new Intent(context,
                                             DescriptionActivity.class);
@@ -289,13 +289,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     private void requestNewInterstitial() {
-        mInterstitialAd1 = new com.facebook.ads.InterstitialAd(context, Constants.fbInterstitalAdunitID);
-        mInterstitialAd1.loadAd();
+        mFbInterstitialAd = new com.facebook.ads.InterstitialAd(context, Constants.fbInterstitalAdunitID);
+        mFbInterstitialAd.loadAd();
     }
 
-    public void loadInterstitialAdMob1() {
+    public void loadFacebookInterstitialAd() {
         requestNewInterstitial();
-        mInterstitialAd1.setAdListener(new InterstitialAdListener() {
+        mFbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -304,7 +304,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 requestNewInterstitial();
-                mInterstitialAd1.setAdListener(this);
+                mFbInterstitialAd.setAdListener(this);
                 Intent intent = new Intent(context,
                         DescriptionActivity.class);
                 intent.putExtra("data", arraylist);

@@ -38,7 +38,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
     public static int flag;
     private ArrayList<DataModel> arraylist;
     public static int Ads;
-    com.facebook.ads.InterstitialAd mInterstitialAd1;
+    com.facebook.ads.InterstitialAd mFbInterstitialAd;
     int[] viewTypes;
 
     public View adView;
@@ -51,7 +51,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
         if (Constants.interstitalAdStatus == 2) {
             loadInterstitialAds();
         } else if (Constants.interstitalAdStatus == 3) {
-            loadInterstitialAdMob1();
+            loadFacebookInterstitialAd();
         }
     }
 
@@ -154,8 +154,8 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
                                 }
 
                             } else if (Constants.interstitalAdStatus == 3) {
-                                if (mInterstitialAd1 != null && mInterstitialAd1.isAdLoaded()) {
-                                    mInterstitialAd1.show();
+                                if (mFbInterstitialAd != null && mFbInterstitialAd.isAdLoaded()) {
+                                    mFbInterstitialAd.show();
                                 } else {
 
                                     Intent intent = new Intent(context, MainActivity.class);
@@ -313,15 +313,15 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void requestNewInterstitial() {
-        mInterstitialAd1 = new com.facebook.ads.InterstitialAd(context, Constants.fbInterstitalAdunitID);
-        mInterstitialAd1.loadAd();
+        mFbInterstitialAd = new com.facebook.ads.InterstitialAd(context, Constants.fbInterstitalAdunitID);
+        mFbInterstitialAd.loadAd();
 
     }
 
-    public void loadInterstitialAdMob1() {
+    public void loadFacebookInterstitialAd() {
 
         requestNewInterstitial();
-        mInterstitialAd1.setAdListener(new InterstitialAdListener() {
+        mFbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -330,7 +330,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 requestNewInterstitial();
-                mInterstitialAd1.setAdListener(this);
+                mFbInterstitialAd.setAdListener(this);
 
                     Intent intent = new Intent(context,MainActivity.class);
                 intent.putExtra("data", arraylist);
