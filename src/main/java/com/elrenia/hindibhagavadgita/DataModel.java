@@ -6,16 +6,16 @@ import java.io.Serializable;
  * One chapter or verse row. The no-arg form is the empty row padded in for an ad slot.
  */
 public class DataModel implements Serializable {
-    private String id, number, name, method;
+    private String id, number, name, description;
 
     public DataModel() {
     }
 
-    public DataModel(String id, String number, String name, String method) {
+    public DataModel(String id, String number, String name, String description) {
         this.id = id;
         this.number = number;
         this.name = name;
-        this.method = method;
+        this.description = description;
     }
 
     public String getId() {
@@ -30,7 +30,7 @@ public class DataModel implements Serializable {
         return name;
     }
 
-    public String getMethod() {
-        return method;
+    public String getDescription() {
+        return description;
     }
 }

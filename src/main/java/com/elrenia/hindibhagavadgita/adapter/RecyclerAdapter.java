@@ -101,7 +101,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             Intent intent = new Intent(context,
                                     DescriptionActivity.class);
                             intent.putExtra("position", position);
-                            intent.putExtra("ch", arraylist.get(position1).getMethod());
+                            intent.putExtra("ch", arraylist.get(position1).getDescription());
                             intent.putExtra("chname", arraylist.get(position1).getName());
                             intent.putExtra("chid", arraylist.get(position1).getId());
 
@@ -114,7 +114,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     Intent intent = new Intent(context,
                                             DescriptionActivity.class);
                                     intent.putExtra("position", position);
-                                    intent.putExtra("ch", arraylist.get(position1).getMethod());
+                                    intent.putExtra("ch", arraylist.get(position1).getDescription());
                                     intent.putExtra("chname", arraylist.get(position1).getName());
                                     intent.putExtra("chid", arraylist.get(position1).getId());
 
@@ -128,7 +128,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     Intent intent = new Intent(context,
                                             DescriptionActivity.class);
                                     intent.putExtra("position", position);
-                                    intent.putExtra("ch",arraylist.get(position1).getMethod());
+                                    intent.putExtra("ch",arraylist.get(position1).getDescription());
                                     intent.putExtra("chname", arraylist.get(position1).getName());
                                     intent.putExtra("chid", arraylist.get(position1).getId());
                                     context.startActivity(intent);
@@ -139,7 +139,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Intent intent = new Intent(context,
                                         DescriptionActivity.class);
                                 intent.putExtra("position", position);
-                                intent.putExtra("ch", arraylist.get(position1).getMethod());
+                                intent.putExtra("ch", arraylist.get(position1).getDescription());
                                 intent.putExtra("chname", arraylist.get(position1).getName());
                                 intent.putExtra("chid", arraylist.get(position1).getId());
                                 context.startActivity(intent);
@@ -154,7 +154,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Intent intent = new Intent(context,
                                 DescriptionActivity.class);
                         intent.putExtra("position", position);
-                        intent.putExtra("ch", arraylist.get(position1).getMethod());
+                        intent.putExtra("ch", arraylist.get(position1).getDescription());
                         intent.putExtra("chname", arraylist.get(position1).getName());
                         intent.putExtra("chid", arraylist.get(position1).getId());
 
@@ -222,7 +222,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Intent intent = new Intent(context,
                                 DescriptionActivity.class);
                         intent.putExtra("position", index);
-                        intent.putExtra("ch", arraylist.get(index).getMethod());
+                        intent.putExtra("ch", arraylist.get(index).getDescription());
                         intent.putExtra("chname", arraylist.get(index).getName());
                         intent.putExtra("chid", arraylist.get(index).getId());
                         context.startActivity(intent);
@@ -309,7 +309,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         DescriptionActivity.class);
                 intent.putExtra("data", arraylist);
                 intent.putExtra("position", index);
-                intent.putExtra("ch", arraylist.get(index).getMethod());
+                intent.putExtra("ch", arraylist.get(index).getDescription());
                 intent.putExtra("chname", arraylist.get(index).getName());
                 intent.putExtra("chid", arraylist.get(index).getId());
                 context.startActivity(intent);

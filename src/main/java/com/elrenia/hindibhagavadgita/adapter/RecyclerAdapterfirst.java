@@ -133,7 +133,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
                             Intent intent = new Intent(context, MainActivity.class);
 
                             intent.putExtra("position", position);
-                            intent.putExtra("ch", arraylist.get(position).getMethod());
+                            intent.putExtra("ch", arraylist.get(position).getDescription());
                             intent.putExtra("chname", arraylist.get(position).getName());
                             intent.putExtra("chid", arraylist.get(position).getId());
                             context.startActivity(intent);
@@ -147,7 +147,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
 
                                     Intent intent = new Intent(context, MainActivity.class);
                                     intent.putExtra("position", position);
-                                    intent.putExtra("ch", arraylist.get(position).getMethod());
+                                    intent.putExtra("ch", arraylist.get(position).getDescription());
                                     intent.putExtra("chname", arraylist.get(position).getName());
                                     intent.putExtra("chid", arraylist.get(position).getId());
                                     context.startActivity(intent);
@@ -160,7 +160,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
 
                                     Intent intent = new Intent(context, MainActivity.class);
                                     intent.putExtra("position", position);
-                                    intent.putExtra("ch", arraylist.get(position).getMethod());
+                                    intent.putExtra("ch", arraylist.get(position).getDescription());
                                     intent.putExtra("chname", arraylist.get(position).getName());
                                     intent.putExtra("chid", arraylist.get(position).getId());
                                     context.startActivity(intent);
@@ -169,7 +169,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
                             } else {
                                 Intent intent = new Intent(context, MainActivity.class);
                                 intent.putExtra("position", position);
-                                intent.putExtra("ch", arraylist.get(position).getMethod());
+                                intent.putExtra("ch", arraylist.get(position).getDescription());
                                 intent.putExtra("chname", arraylist.get(position).getName());
                                 intent.putExtra("chid", arraylist.get(position).getId());
                                 context.startActivity(intent);
@@ -179,7 +179,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         Intent intent = new Intent(context,MainActivity.class);
                         intent.putExtra("position", position);
-                        intent.putExtra("ch",arraylist.get(position).getMethod());
+                        intent.putExtra("ch",arraylist.get(position).getDescription());
                         intent.putExtra("chname",arraylist.get(position).getName());
                         intent.putExtra("chid",arraylist.get(position).getId());
                         context.startActivity(intent);
@@ -244,7 +244,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
                     public void onAdClosed() {
                         Intent intent = new Intent(context,MainActivity.class);
                         intent.putExtra("position",index);
-                        intent.putExtra("ch",arraylist.get(index).getMethod());
+                        intent.putExtra("ch",arraylist.get(index).getDescription());
                         intent.putExtra("chname",arraylist.get(index).getName());
                         intent.putExtra("chid",arraylist.get(index).getId());
                         context.startActivity(intent);
@@ -335,7 +335,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
                     Intent intent = new Intent(context,MainActivity.class);
                 intent.putExtra("data", arraylist);
                 intent.putExtra("position", index);
-                intent.putExtra("ch",arraylist.get(index).getMethod());
+                intent.putExtra("ch",arraylist.get(index).getDescription());
                 intent.putExtra("chname",arraylist.get(index).getName());
                 intent.putExtra("chid",arraylist.get(index).getId());
 
