@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -99,16 +100,16 @@ public class DescriptionActivity extends AppCompatActivity {
         txt_play = findViewById(R.id.txt_play);
         imfav = findViewById(R.id.imfav);
         tootlbar_title = findViewById(R.id.tootlbar_title);
-        sp = getSharedPreferences("VA", 0);
+        sp = getSharedPreferences("VA", MODE_PRIVATE);
 
         helper = new SQLiteHelper(this);
         // This is null if the extra is absent. Position defaults to 0.
         arrayList = (ArrayList<DataModel>) getIntent().getSerializableExtra("data");
         Position = getIntent().getIntExtra("position", 0);
-        chname = getIntent().getStringExtra("ch");
-        Log.i("chname", "chname: " + chname);
-        chcontent = getIntent().getStringExtra("chname");
+        chcontent = getIntent().getStringExtra("ch");
         Log.i("chname", "chcontent: " + chcontent);
+        chname = getIntent().getStringExtra("chname");
+        Log.i("chname", "chname: " + chname);
         chid = getIntent().getStringExtra("chid");
         Log.i("chname", "chid: " + chid);
         img_next = findViewById(R.id.img_next);
@@ -138,8 +139,8 @@ public class DescriptionActivity extends AppCompatActivity {
         // slider's default of 50 (100 - 50 = 50).
         tvChapDesc.pauseMarquee();
         tvChapDesc.setDuration(50);
-        tvChapDesc.setText(chname);
-        tootlbar_title.setText(chcontent);
+        tvChapDesc.setText(chcontent);
+        tootlbar_title.setText(chname);
         Log.i("chsizep0", "chsizep0: " + Position);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,8 +185,8 @@ public class DescriptionActivity extends AppCompatActivity {
         color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -16777216 is 0xFF000000, opaque black, used as the picker's starting colour.
-                AmbilWarnaDialog dialog = new AmbilWarnaDialog(DescriptionActivity.this, -16777216, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                // Opaque black is the picker's starting colour.
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(DescriptionActivity.this, Color.BLACK, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         // The colour applies to this view only and is not saved.
@@ -251,7 +252,7 @@ public class DescriptionActivity extends AppCompatActivity {
                 favorite();
                 return true;
             case R.id.color_btn:
-                AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, -16777216, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, Color.BLACK, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         tvChapDesc.setTextColor(color);
@@ -351,8 +352,8 @@ public class DescriptionActivity extends AppCompatActivity {
      * an add toast.
      */
     public void favorite() {
-        boolean yearExists = helper.checkExists(chid);
-        if (yearExists == true) {
+        boolean isFavorite = helper.checkExists(chid);
+        if (isFavorite == true) {
             helper.updateFavorite(chid, 0);
             Toast.makeText(context, "Remove to favorite", Toast.LENGTH_SHORT).show();
         } else {
