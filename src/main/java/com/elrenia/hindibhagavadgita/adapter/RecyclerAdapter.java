@@ -73,25 +73,23 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        index=position1;
+        index=position;
         if (holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
-            final String item = arraylist.get(position1).getName();
+            final String item = arraylist.get(position).getName();
 
             if (Constants.count == 1) {
-                ((ViewHolder) holder).no.setText("");
+                viewHolder.no.setText("");
             }else if (Constants.count == 0) {
-                ((ViewHolder) holder).no.setText(arraylist.get(position1).getNumber());
+                viewHolder.no.setText(arraylist.get(position).getNumber());
             }
 
             viewHolder.txtTitle.setText(item);
             viewHolder.subItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position=position1;
-
                     index = position;
                     if (Constants.isCheckInternetcon(context)) {
                         Log.i("check", "onClick: ");
@@ -101,9 +99,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             Intent intent = new Intent(context,
                                     DescriptionActivity.class);
                             intent.putExtra("position", position);
-                            intent.putExtra("ch", arraylist.get(position1).getDescription());
-                            intent.putExtra("chname", arraylist.get(position1).getName());
-                            intent.putExtra("chid", arraylist.get(position1).getId());
+                            intent.putExtra("ch", arraylist.get(position).getDescription());
+                            intent.putExtra("chname", arraylist.get(position).getName());
+                            intent.putExtra("chid", arraylist.get(position).getId());
 
                             context.startActivity(intent);
                         } else {
@@ -114,9 +112,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     Intent intent = new Intent(context,
                                             DescriptionActivity.class);
                                     intent.putExtra("position", position);
-                                    intent.putExtra("ch", arraylist.get(position1).getDescription());
-                                    intent.putExtra("chname", arraylist.get(position1).getName());
-                                    intent.putExtra("chid", arraylist.get(position1).getId());
+                                    intent.putExtra("ch", arraylist.get(position).getDescription());
+                                    intent.putExtra("chname", arraylist.get(position).getName());
+                                    intent.putExtra("chid", arraylist.get(position).getId());
 
                                     context.startActivity(intent);
                                 }
@@ -128,9 +126,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     Intent intent = new Intent(context,
                                             DescriptionActivity.class);
                                     intent.putExtra("position", position);
-                                    intent.putExtra("ch",arraylist.get(position1).getDescription());
-                                    intent.putExtra("chname", arraylist.get(position1).getName());
-                                    intent.putExtra("chid", arraylist.get(position1).getId());
+                                    intent.putExtra("ch",arraylist.get(position).getDescription());
+                                    intent.putExtra("chname", arraylist.get(position).getName());
+                                    intent.putExtra("chid", arraylist.get(position).getId());
                                     context.startActivity(intent);
                                 }
 
@@ -139,9 +137,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Intent intent = new Intent(context,
                                         DescriptionActivity.class);
                                 intent.putExtra("position", position);
-                                intent.putExtra("ch", arraylist.get(position1).getDescription());
-                                intent.putExtra("chname", arraylist.get(position1).getName());
-                                intent.putExtra("chid", arraylist.get(position1).getId());
+                                intent.putExtra("ch", arraylist.get(position).getDescription());
+                                intent.putExtra("chname", arraylist.get(position).getName());
+                                intent.putExtra("chid", arraylist.get(position).getId());
                                 context.startActivity(intent);
 
                             }
@@ -154,9 +152,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Intent intent = new Intent(context,
                                 DescriptionActivity.class);
                         intent.putExtra("position", position);
-                        intent.putExtra("ch", arraylist.get(position1).getDescription());
-                        intent.putExtra("chname", arraylist.get(position1).getName());
-                        intent.putExtra("chid", arraylist.get(position1).getId());
+                        intent.putExtra("ch", arraylist.get(position).getDescription());
+                        intent.putExtra("chname", arraylist.get(position).getName());
+                        intent.putExtra("chid", arraylist.get(position).getId());
 
                         context.startActivity(intent);
 
