@@ -82,9 +82,9 @@ public class FirstActivity extends AppCompatActivity {
         });
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         helper = new SQLiteHelper(this);
         arrayList = helper.dataOfChapters();
 
@@ -302,7 +302,7 @@ public class FirstActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.exitalert_dialog);
         dialog.setCancelable(true);
-        final RelativeLayout nativeAdContainer = (RelativeLayout) dialog.findViewById(R.id.native_banner_ad_container);
+        final RelativeLayout nativeAdContainer = dialog.findViewById(R.id.native_banner_ad_container);
         // With ads removed the native ad area is hidden; otherwise a native ad is requested into
         // it.
         if (iapvar.ads_v1)

@@ -288,7 +288,7 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
 
        public NativeadsHolder(View view) {
             super(view);
-            nativeAdContainer = (RelativeLayout) view.findViewById(R.id.native_ad_container);
+            nativeAdContainer = view.findViewById(R.id.native_ad_container);
 
         }
 
@@ -304,11 +304,11 @@ public class RecyclerAdapterfirst extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            no=(TextView)itemView.findViewById(R.id.no);
-            this.subItemView = (LinearLayout) itemView.findViewById(R.id.frame);
-            this.delete = (RelativeLayout) itemView.findViewById(R.id.delete);
-            this.img=(ImageView)itemView.findViewById(R.id.img);
+            this.txtTitle = itemView.findViewById(R.id.txt_title);
+            no=itemView.findViewById(R.id.no);
+            this.subItemView = itemView.findViewById(R.id.frame);
+            this.delete = itemView.findViewById(R.id.delete);
+            this.img=itemView.findViewById(R.id.img);
         }
     }
 
