@@ -93,8 +93,8 @@ public class ActivitySplash extends AppCompatActivity {
      * switches are stored.
      */
     private void getAdStatusInfo() {
-        ApiInterface client2 = ApiClient.getClient().create(ApiInterface.class);
-        final Call<ResponseParam> res = client2.getAdsStatus();
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        final Call<ResponseParam> res = apiInterface.getAdsStatus();
         res.enqueue(new retrofit2.Callback<ResponseParam>() {
             @Override
             public void onResponse(Call<ResponseParam> call, Response<ResponseParam> response) {
@@ -149,8 +149,8 @@ public class ActivitySplash extends AppCompatActivity {
      * Requests ad unit IDs for Constants.AppId. Only the first entry of the returned list is used.
      */
     private void getAdsInfo() {
-        ApiInterface client2 = ApiClient.getClient().create(ApiInterface.class);
-        final Call<ResponseParam> res = client2.getAdsIdsList(String.valueOf(Constants.AppId));
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        final Call<ResponseParam> res = apiInterface.getAdsIdsList(String.valueOf(Constants.AppId));
         res.enqueue(new retrofit2.Callback<ResponseParam>() {
             @Override
             public void onResponse(Call<ResponseParam> call, Response<ResponseParam> response) {
