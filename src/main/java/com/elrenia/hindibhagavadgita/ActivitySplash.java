@@ -78,13 +78,17 @@ public class ActivitySplash extends AppCompatActivity {
                         // On this path navigation happens later, inside the Retrofit callbacks.
                         getAdStatusInfo();
                     } else {
-                        Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
-                        startActivity(intent);
-                        finish();
+                        openFirstActivity();
                     }
                 }
             }
         }.start();
+    }
+
+    private void openFirstActivity() {
+        Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
+        startActivity(intent);
+        finish();
     }
 
     /**
@@ -129,17 +133,13 @@ public class ActivitySplash extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
-                startActivity(intent);
-                finish();
+                openFirstActivity();
             }
 
             @Override
             public void onFailure(Call<ResponseParam> call, Throwable t) {
                 Log.i(TAG, "onFailure: ");
-                Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
-                startActivity(intent);
-                finish();
+                openFirstActivity();
             }
         });
 
@@ -176,9 +176,7 @@ public class ActivitySplash extends AppCompatActivity {
 
                                 // On this path FirstActivity is started only after every ID field
                                 // above is assigned.
-                                Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
-                                startActivity(intent);
-                                finish();
+                                openFirstActivity();
                                 return;
                             }
                         }
@@ -186,17 +184,13 @@ public class ActivitySplash extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
-                startActivity(intent);
-                finish();
+                openFirstActivity();
             }
 
             @Override
             public void onFailure(Call<ResponseParam> call, Throwable t) {
                 Log.i(TAG, "onFailure: ");
-                Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
-                startActivity(intent);
-                finish();
+                openFirstActivity();
             }
         });
 
